@@ -27,8 +27,10 @@ public class NotificationReceiver extends BroadcastReceiver {
     	// one another.
     	Integer primaryKey = intent.getIntExtra("PRIMARY_KEY", 0);
 
-    	// Reuses the incoming intent and its extras as the tap action. FLAG_CANCEL_CURRENT drops
-    	// any earlier matching pending intent with request code 0, so the new extras apply.
+    	// Reuses the incoming intent and its extras as the tap action, which opens the game's
+    	// activity. FLAG_CANCEL_CURRENT drops any earlier matching pending intent with request
+    	// code 0, so the new extras apply.
+    	intent.setClassName(context, "com.unity3d.player.UnityPlayerNativeActivity");
     	PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
 				   PendingIntent.FLAG_CANCEL_CURRENT);
     	

@@ -26,7 +26,8 @@ public class localNotification {
 		Class YourUnityActivityClass =  null;
 
 		try {
-			// The target class is looked up by name. If it is not found, no alarm is set.
+			// The game's activity, which the notification opens, is looked up by name. If it is not
+			// found, no alarm is set.
 			YourUnityActivityClass = activity.getClassLoader().loadClass("com.unity3d.player.UnityPlayerNativeActivity");
 		}
 		catch (ClassNotFoundException e) {
@@ -34,7 +35,7 @@ public class localNotification {
     		return;
 		}
 		
-		Intent intent = new Intent( context, YourUnityActivityClass );
+		Intent intent = new Intent( context, NotificationReceiver.class );
 
 		intent.putExtra("MESSAGE", mes);
 		intent.putExtra("PRIMARY_KEY", primaryKey);
