@@ -42,6 +42,9 @@ public class UnityHostExample {
 		System.out.println("setUUID(\"5f0c2b9e-8d41-4a7e-9b3a-2c6d1e7f8a90\")");
 		UuidPlugin.setUUID("5f0c2b9e-8d41-4a7e-9b3a-2c6d1e7f8a90");
 		System.out.println("getUUID() = \"" + UuidPlugin.getUUID() + "\"");
+		System.out.println("delUUID()");
+		UuidPlugin.delUUID();
+		System.out.println("getUUID() = \"" + UuidPlugin.getUUID() + "\"");
 		System.out.println("getIMEI() = " + UuidPlugin.getIMEI());
 		System.out.println("getSerialID() = " + UuidPlugin.getSerialID());
 		System.out.println("isConnectingToInternet() = " + UuidPlugin.isConnectingToInternet());

@@ -49,8 +49,20 @@ public class UuidPlugin {
     	}
 	}
 
+	/**
+	 * Removes both copies that setUUID writes, so that getUUID gives "" afterwards.
+	 */
 	public static void delUUID( )
 	{
+		Activity act = UnityPlayer.currentActivity;
+		Context context = act.getApplicationContext();
+    	SharedPreferences bactray = context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
+		SharedPreferences.Editor editor = bactray.edit();
+
+    	editor.remove("uuid");
+    	editor.commit();
+
+    	new File(context.getExternalFilesDir(null),PREFS_NAME).delete();
 	}
 
 	public static String getUUID( )

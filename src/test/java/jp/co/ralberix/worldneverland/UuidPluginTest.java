@@ -49,7 +49,10 @@ public class UuidPluginTest {
 	}
 
 	@Test
-	public void idIsEmptyWhenNothingIsStored() {
+	public void deletedIdIsEmptyLikeOneNeverStored() {
+		assertEquals("", UuidPlugin.getUUID());
+		UuidPlugin.setUUID("a1b2c3");
+		UuidPlugin.delUUID();
 		assertEquals("", UuidPlugin.getUUID());
 	}
 
