@@ -28,10 +28,10 @@ public class NotificationReceiver extends BroadcastReceiver {
     	Integer primaryKey = intent.getIntExtra("PRIMARY_KEY", 0);
 
     	// Reuses the incoming intent and its extras as the tap action, which opens the game's
-    	// activity. FLAG_CANCEL_CURRENT drops any earlier matching pending intent with request
-    	// code 0, so the new extras apply.
+    	// activity. The key is the request code, so FLAG_CANCEL_CURRENT drops only the pending
+    	// intent of an earlier notification with the same key, and the new extras apply.
     	intent.setClassName(context, "com.unity3d.player.UnityPlayerNativeActivity");
-    	PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
+    	PendingIntent contentIntent = PendingIntent.getActivity(context, primaryKey, intent,
 				   PendingIntent.FLAG_CANCEL_CURRENT);
     	
     	int iconId = 0;

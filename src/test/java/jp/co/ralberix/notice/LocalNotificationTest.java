@@ -1,6 +1,7 @@
 package jp.co.ralberix.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,8 @@ public class LocalNotificationTest {
 	@Test
 	public void dueAlarmPostsTheMessageUnderItsKey() {
 		new localNotification().sendNotification("Harvest is ready", 60, 7);
+		new localNotification().sendNotification("Your crops need water", 120, 8);
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -64,5 +67,7 @@ public class LocalNotificationTest {
 		assertEquals(context.getApplicationInfo().icon, posted.getSmallIcon().getResId());
 		Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
 		assertEquals(UnityPlayerNativeActivity.class.getName(), tap.getComponent().getClassName());
+		// The newer notification leaves the older one's tap action in force.
+		assertFalse(shadowOf(posted.contentIntent).isCanceled());
 	}
 }
