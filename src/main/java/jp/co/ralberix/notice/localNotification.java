@@ -40,16 +40,16 @@ public class localNotification {
 		intent.putExtra("MESSAGE", mes);
 		intent.putExtra("PRIMARY_KEY", primaryKey);
 
-		Calendar as = Calendar.getInstance();
-		as.setTimeInMillis(System.currentTimeMillis());
+		Calendar triggerTime = Calendar.getInstance();
+		triggerTime.setTimeInMillis(System.currentTimeMillis());
 		// For example, a delay of 60 triggers one minute from now. Zero or a negative delay lies
 		// in the past and fires at once.
-		as.add(Calendar.SECOND, delayInSeconds); // after X seconds
+		triggerTime.add(Calendar.SECOND, delayInSeconds); // after X seconds
 
 		PendingIntent operation = PendingIntent.getBroadcast( context, primaryKey, intent, PendingIntent.FLAG_UPDATE_CURRENT );
 
         AlarmManager  am  = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am.setExact( AlarmManager.RTC_WAKEUP,  as.getTimeInMillis(), operation );
+        am.setExact( AlarmManager.RTC_WAKEUP,  triggerTime.getTimeInMillis(), operation );
         Log.i("Unity", "set alarm ok @2015/09/10");
     }
     

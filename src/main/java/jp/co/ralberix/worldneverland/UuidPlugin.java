@@ -32,8 +32,8 @@ public class UuidPlugin {
 	{
 		Activity act = UnityPlayer.currentActivity;
 		Context context = act.getApplicationContext();
-    	SharedPreferences bactray = context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
-		SharedPreferences.Editor editor = bactray.edit();
+    	SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
   
     	editor.putString("uuid", str);
     	editor.commit();
@@ -56,8 +56,8 @@ public class UuidPlugin {
 	{
 		Activity act = UnityPlayer.currentActivity;
 		Context context = act.getApplicationContext();
-    	SharedPreferences bactray = context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
-		SharedPreferences.Editor editor = bactray.edit();
+    	SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 
     	editor.remove("uuid");
     	editor.commit();
@@ -88,8 +88,8 @@ public class UuidPlugin {
     	// absent, the result is empty.
     	if (s.equals("")){
 
-	    	SharedPreferences bactray = context.getSharedPreferences( PREFS_NAME,Activity.MODE_PRIVATE);
-	    	s = bactray.getString( "uuid", "" );
+	    	SharedPreferences prefs = context.getSharedPreferences( PREFS_NAME,Activity.MODE_PRIVATE);
+	    	s = prefs.getString( "uuid", "" );
     	}
 		
 		return s;
@@ -144,8 +144,8 @@ public class UuidPlugin {
         String[] rooted_apps = { "com.noshufou.android.su" };
         for (String rooted_app : rooted_apps) {
             try {
-                PackageManager pName = context.getPackageManager();
-                pName.getApplicationInfo(rooted_app, 0);
+                PackageManager pm = context.getPackageManager();
+                pm.getApplicationInfo(rooted_app, 0);
                 rooted = true;
                 break;
             } catch (PackageManager.NameNotFoundException e) {
