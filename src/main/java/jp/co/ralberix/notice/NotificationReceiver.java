@@ -25,7 +25,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     	String mes = intent.getStringExtra("MESSAGE");
     	// A missing PRIMARY_KEY falls back to 0, so all such notifications share id 0 and replace
     	// one another.
-    	Integer primaryKey = intent.getIntExtra("PRIMARY_KEY", 0);
+    	int primaryKey = intent.getIntExtra("PRIMARY_KEY", 0);
 
     	// Reuses the incoming intent and its extras as the tap action, which opens the game's
     	// activity. The key is the request code, so FLAG_CANCEL_CURRENT drops only the pending

@@ -23,12 +23,10 @@ public class localNotification {
 		final Activity activity = UnityPlayer.currentActivity;
 		Context context = activity.getApplicationContext();
 		
-		Class YourUnityActivityClass =  null;
-
 		try {
 			// The game's activity, which the notification opens, is looked up by name. If it is not
 			// found, no alarm is set.
-			YourUnityActivityClass = activity.getClassLoader().loadClass("com.unity3d.player.UnityPlayerNativeActivity");
+			activity.getClassLoader().loadClass("com.unity3d.player.UnityPlayerNativeActivity");
 		}
 		catch (ClassNotFoundException e) {
     		e.printStackTrace();

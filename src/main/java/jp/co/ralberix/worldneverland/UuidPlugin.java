@@ -97,7 +97,6 @@ public class UuidPlugin {
 	
     public static String getIMEI(){
 		final Activity activity = UnityPlayer.currentActivity;
-		Context context = activity.getApplicationContext();
 
     	TelephonyManager telephonyManager = ( TelephonyManager )activity.getSystemService(Context.TELEPHONY_SERVICE);
     	return telephonyManager.getDeviceId();
